@@ -1,0 +1,51 @@
+package dordador.instasquare.photonamelivewallpaper;
+
+import android.content.Context;
+import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+
+import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.h;
+
+/**
+ * Opens a colour dialog when the preference is clicked and stores the chosen colour as the second
+ * text gradient colour.
+ */
+class ColorPickerClickListener  implements OnPreferenceClickListener {
+	
+	final OptionsSettings settings;
+	 
+	ColorPickerClickListener(OptionsSettings options){
+		settings = options;
+	}
+		
+	
+@Override
+public boolean onPreferenceClick(Preference preference) {
+final ColorSelectionListener listener = this.new  ColorSelectionListener();
+a_2 dialog = new yuku.ambilwarna.a_2(settings, Color.GREEN,   listener);
+	
+	// Returning false leaves the click unconsumed by this listener.
+	dialog.c();return false;
+}
+
+private class ColorSelectionListener implements h {
+	
+	@Override
+	public void a(a_2 dialog, int color) {
+		// store selected color
+		Editor edit = settings
+				.getSharedPreferences(StartActivity.a, Context.MODE_WORLD_READABLE).edit();
+		// The engine reads this key as the end colour of the text gradient, defaulting to green.
+		edit.putInt("scolor_Text", color);
+		edit.commit();
+	}
+
+	@Override
+	public void a(a_2 dialog) {
+
+	}
+}
+}

@@ -1,0 +1,244 @@
+package dordador.instasquare.photonamelivewallpaper;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+class WallpaperEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener  {
+
+	 
+	private boolean mVisible;
+	private SharedPreferences prefs = null;
+	private final Runnable	drawRunnable = new RedrawRunnable(this);
+	final ServiceWallpaper wallpaper;
+	
+	
+	WallpaperEngine(ServiceWallpaper srv) {
+	
+		// The inner engine must be bound to its enclosing service instance before any field of the
+		// service is touched.
+		srv.super();wallpaper = srv;
+	
+	this.wallpaper.q = ((ApplVar) wallpaper.getApplicationContext());
+		
+		final DisplayMetrics dm=
+				wallpaper.getApplicationContext().getResources().getDisplayMetrics();
+		// Height goes into f and width into g here, while onSurfaceChanged stores width in f and
+		// height in g.
+		ServiceWallpaper.f=dm.heightPixels;
+		ServiceWallpaper.g=dm.widthPixels;
+		
+		prefs = wallpaper.getSharedPreferences(
+				StartActivity.a, wallpaper.MODE_PRIVATE);
+	
+		prefs.registerOnSharedPreferenceChangeListener(this);
+		
+		wallpaper.k = new Paint( );
+
+		wallpaper.k.setAntiAlias(true);
+		wallpaper.k.setFilterBitmap(true);
+		wallpaper.k.setDither(true);
+		
+		// A null key makes the preference handler load every value once, so paints and colours
+		// exist before the first draw.
+		onSharedPreferenceChanged(this.prefs,
+				null);
+		
+	}
+
+	
+	  /**
+	   * Draws one frame, then reposts itself every 18 ms while visible, which gives roughly 55
+	   * frames per second.
+	   */
+	  void draw() { 
+	    	SurfaceHolder holder = getSurfaceHolder();
+	        Canvas c = null;
+	        try {
+	            c = holder.lockCanvas(null);
+	            if (c != null) {
+	            	// Locks on the holder so drawing does not overlap with surface changes made
+	            	// under the same lock.
+	            	synchronized (holder) {
+	            		
+        						 //draw bitmap background
+				        		if (wallpaper.q.a() != null){
+				        			c.drawBitmap(wallpaper.q.a(),new Rect(0, 0, (int)wallpaper.q.a().getWidth(), (int)wallpaper.q.a().getHeight()), 
+				        					new Rect(0, 0, (int)c.getWidth(), (int)c.getHeight()), wallpaper.k);
+				        			}
+				        		else 
+				        		{
+				        			// Falls back to a plain green background and calls
+				        			// wallpaper.a() when no background bitmap is available.
+				        			c.drawColor(Color.GREEN);
+				        			wallpaper.a(); 
+				        			}
+				        		
+				        			
+				        		
+				        	//draw bitmap imagues
+				        		if (wallpaper.q.b() != null){
+				        			c.drawBitmap(wallpaper.q.b(), 
+				        					wallpaper.q.d(), wallpaper.q.e(), new Paint()); 
+				        			 
+				        			}
+				        		
+				        		else 		wallpaper.b();
+	            }
+	            	
+	            	//draw new content
+        			if (wallpaper.h)wallpaper.a(c);
+	        			
+	            }
+	        } finally {
+	            // The canvas is posted only if it was locked; a failure while posting is logged so
+	            // the redraw is still rescheduled.
+	            if (c != null) {
+	            	try {
+	            		holder.unlockCanvasAndPost(c);
+	            	} catch (Throwable e) {
+	            		Log.e("draw", "unlockCanvasAndPost", e);
+	            	}
+	            }
+	        }
+	        // Removes pending callbacks first so that at most one redraw is ever queued.
+	        wallpaper.e.removeCallbacks(drawRunnable);
+	        if (mVisible) {
+	        	wallpaper.e.postDelayed(drawRunnable, 18);
+	        }
+	    }
+	
+	
+	@Override
+	public void onCreate(SurfaceHolder surfaceHolder) {
+
+		super.onCreate(surfaceHolder);
+	
+		setTouchEventsEnabled(true);
+	}
+
+	
+
+	  public void onOffsetsChanged(float xOffset, float yOffset,
+	            float xOffsetStep, float yOffsetStep,
+	            int xPixelOffset, int yPixelOffset) { 	
+	    }
+	    
+
+	/**
+	 * A null key refreshes the flag in h unconditionally; any other key updates it only if it
+	 * matches the name preference key. All other values are reloaded on every change.
+	 */
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String paramKey) {
+		
+		
+		final Resources resources = wallpaper.getResources();
+
+		if (paramKey ==null)
+		wallpaper.h= prefs.getBoolean(
+				resources.getString(R.string.preferences_name_key), Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
+		else 
+			if (paramKey.equals(resources.getString(R.string.preferences_name_key)))
+				wallpaper.h = prefs.getBoolean( paramKey, Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
+		
+		wallpaper.b = prefs.getInt("Message_Size", 45);
+		wallpaper.m =   prefs.getInt("color_Text", Color.RED);
+		wallpaper.n =   prefs.getInt("scolor_Text", Color.GREEN);
+		wallpaper.l= prefs.getString("preflovetext", ""+wallpaper.getString(R.string.text_newyear));
+		
+		wallpaper.d = new Matrix();
+
+	
+		wallpaper.c = Typeface.createFromAsset(wallpaper.getAssets(),
+				"ubun.ttf");
+				
+		 wallpaper.o = new Paint();
+		 wallpaper.o.setColor(Color.GRAY);
+		 wallpaper.o.setFakeBoldText(true);
+		 wallpaper.o.setAntiAlias(true);
+
+		          // Gradient
+		
+		 
+		 int[] rgb = new int[4];
+		 int r = Color.red(wallpaper.m);
+		 int g = Color.green(wallpaper.m);
+		 int b = Color.blue(wallpaper.m);
+		 int a = Color.alpha(wallpaper.m);
+		 
+		 int r1 = Color.red(wallpaper.n);
+		 int g1 = Color.green(wallpaper.n);
+		 int b1 = Color.blue(wallpaper.n);
+		 int a1 = Color.alpha(wallpaper.n);
+		 
+		 // The first three stops share the primary colour, so the text stays solid until 60% of
+		 // the span and then blends to the second colour.
+		 rgb[0] =Color.argb(a, r, g, b) ;
+		 rgb[1] =Color.argb(a, r, g, b);
+		 rgb[2] =Color.argb(a, r, g, b);
+		 rgb[3] =Color.argb(a1, r1, g1, b1);
+		 
+		 
+		 // The gradient spans 200 px horizontally and mirrors beyond that, so text wider than 200
+		 // px alternates between the two colours.
+		 LinearGradient lgd = new LinearGradient(0, 0, 200, 0, rgb,
+			        new float[]{0.0F, 0.3F, 0.6F, 1.0F}, Shader.TileMode.MIRROR);
+			     wallpaper.o.setShader(lgd);
+				 
+	}
+
+	@Override
+	public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
+		int height) {
+		super.onSurfaceChanged(holder, format, width, height);
+		
+		ServiceWallpaper.f = width;
+		ServiceWallpaper.g = height;
+		
+		draw();
+	}
+
+	@Override
+	public void onSurfaceCreated(SurfaceHolder holder) {
+		super.onSurfaceCreated(holder);
+	}
+
+	@Override
+	public void onSurfaceDestroyed(SurfaceHolder holder) {
+		super.onSurfaceDestroyed(holder);
+		// Stops the redraw loop because the surface can no longer be locked.
+		mVisible = false;
+		wallpaper.e.removeCallbacks(drawRunnable);
+	}
+
+
+	 @Override
+	    public void onTouchEvent(MotionEvent event) {
+		 super.onTouchEvent(event);
+		 
+	    }
+
+	@Override
+	public void onVisibilityChanged(boolean visible) {
+		  mVisible = visible;
+		    if (visible) {
+		        draw();
+		    } else {
+		    	// Cancels pending frames while hidden; draw() restarts the loop when the wallpaper
+		    	// becomes visible again.
+		    	wallpaper.e.removeCallbacks(drawRunnable);
+		    }
+	}
+}
