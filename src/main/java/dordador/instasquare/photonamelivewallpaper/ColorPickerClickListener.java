@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 
-import yuku.ambilwarna.a_2;
-import yuku.ambilwarna.h;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 
 /**
  * Opens a colour dialog when the preference is clicked and stores the chosen colour as the second
@@ -25,16 +25,16 @@ class ColorPickerClickListener  implements OnPreferenceClickListener {
 @Override
 public boolean onPreferenceClick(Preference preference) {
 final ColorSelectionListener listener = this.new  ColorSelectionListener();
-a_2 dialog = new yuku.ambilwarna.a_2(settings, Color.GREEN,   listener);
+AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(settings, Color.GREEN,   listener);
 	
 	// Returning false leaves the click unconsumed by this listener.
-	dialog.c();return false;
+	dialog.show();return false;
 }
 
-private class ColorSelectionListener implements h {
+private class ColorSelectionListener implements OnAmbilWarnaListener {
 	
 	@Override
-	public void a(a_2 dialog, int color) {
+	public void onOk(AmbilWarnaDialog dialog, int color) {
 		// store selected color
 		Editor edit = settings
 				.getSharedPreferences(StartActivity.a, Context.MODE_WORLD_READABLE).edit();
@@ -44,7 +44,7 @@ private class ColorSelectionListener implements h {
 	}
 
 	@Override
-	public void a(a_2 dialog) {
+	public void onCancel(AmbilWarnaDialog dialog) {
 
 	}
 }

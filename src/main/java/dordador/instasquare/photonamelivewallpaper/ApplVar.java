@@ -1,0 +1,35 @@
+package dordador.instasquare.photonamelivewallpaper;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+/**
+ * Holds the wallpaper's bitmaps for the whole app; FotoActivity drops them when a new photo is
+ * saved, and the wallpaper loads them again.
+ */
+public class ApplVar extends Application {
+
+	/** The app's private file that holds the picked photo. */
+	static final String PHOTO = "photo";
+
+	Bitmap background;
+	Bitmap image;
+
+	Bitmap a() {
+		return background;
+	}
+
+	Bitmap b() {
+		return image;
+	}
+
+	/** Left of the image, centred across the screen. */
+	float d() {
+		return (ServiceWallpaper.f - image.getWidth()) / 2f;
+	}
+
+	/** Top of the image, centred down the screen. */
+	float e() {
+		return (ServiceWallpaper.g - image.getHeight()) / 2f;
+	}
+}
