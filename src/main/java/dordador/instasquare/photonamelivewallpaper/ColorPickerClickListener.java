@@ -24,11 +24,8 @@ class ColorPickerClickListener  implements OnPreferenceClickListener {
 	
 @Override
 public boolean onPreferenceClick(Preference preference) {
-final ColorSelectionListener listener = this.new  ColorSelectionListener();
-AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(settings, Color.GREEN,   listener);
-	
-	// Returning false leaves the click unconsumed by this listener.
-	dialog.show();return false;
+new AmbilWarnaDialog(settings, Color.GREEN, new ColorSelectionListener()).show();
+	return false;
 }
 
 private class ColorSelectionListener implements OnAmbilWarnaListener {

@@ -11,7 +11,6 @@ class RedrawRunnable implements Runnable {
 
 	public void run() {
 
-		// Calls wallpaper.c() before each frame so it takes effect in the frame drawn next.
 		engine.wallpaper.c();
 
 		engine.draw();

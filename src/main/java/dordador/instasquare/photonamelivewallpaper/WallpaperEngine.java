@@ -31,7 +31,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		// service is touched.
 		srv.super();wallpaper = srv;
 	
-	this.wallpaper.q = ((ApplVar) wallpaper.getApplicationContext());
+	wallpaper.q = (ApplVar) wallpaper.getApplicationContext();
 		
 		final DisplayMetrics dm=
 				wallpaper.getApplicationContext().getResources().getDisplayMetrics();
@@ -75,20 +75,18 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	            		
         						 //draw bitmap background
 				        		if (wallpaper.q.a() != null){
-				        			c.drawBitmap(wallpaper.q.a(),new Rect(0, 0, (int)wallpaper.q.a().getWidth(), (int)wallpaper.q.a().getHeight()), 
-				        					new Rect(0, 0, (int)c.getWidth(), (int)c.getHeight()), wallpaper.k);
+				        			c.drawBitmap(wallpaper.q.a(),new Rect(0, 0, wallpaper.q.a().getWidth(), wallpaper.q.a().getHeight()), 
+				        					new Rect(0, 0, c.getWidth(), c.getHeight()), wallpaper.k);
 				        			}
 				        		else 
 				        		{
-				        			// Falls back to a plain green background and calls
-				        			// wallpaper.a() when no background bitmap is available.
 				        			c.drawColor(Color.GREEN);
 				        			wallpaper.a(); 
 				        			}
 				        		
 				        			
 				        		
-				        	//draw bitmap imagues
+				        	//draw bitmap images
 				        		if (wallpaper.q.b() != null){
 				        			c.drawBitmap(wallpaper.q.b(), 
 				        					wallpaper.q.d(), wallpaper.q.e(), new Paint()); 
@@ -141,22 +139,22 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	 * A null key refreshes the flag in h unconditionally; any other key updates it only if it
 	 * matches the name preference key. All other values are reloaded on every change.
 	 */
-	public void onSharedPreferenceChanged(SharedPreferences prefs, String paramKey) {
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		
 		
 		final Resources resources = wallpaper.getResources();
 
-		if (paramKey ==null)
+		if (key ==null)
 		wallpaper.h= prefs.getBoolean(
 				resources.getString(R.string.preferences_name_key), Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
 		else 
-			if (paramKey.equals(resources.getString(R.string.preferences_name_key)))
-				wallpaper.h = prefs.getBoolean( paramKey, Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
+			if (key.equals(resources.getString(R.string.preferences_name_key)))
+				wallpaper.h = prefs.getBoolean( key, Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
 		
 		wallpaper.b = prefs.getInt("Message_Size", 45);
 		wallpaper.m =   prefs.getInt("color_Text", Color.RED);
 		wallpaper.n =   prefs.getInt("scolor_Text", Color.GREEN);
-		wallpaper.l= prefs.getString("preflovetext", ""+wallpaper.getString(R.string.text_newyear));
+		wallpaper.l= prefs.getString("preflovetext", wallpaper.getString(R.string.text_newyear));
 		
 		wallpaper.d = new Matrix();
 
@@ -193,9 +191,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		 
 		 // The gradient spans 200 px horizontally and mirrors beyond that, so text wider than 200
 		 // px alternates between the two colours.
-		 LinearGradient lgd = new LinearGradient(0, 0, 200, 0, rgb,
-			        new float[]{0.0F, 0.3F, 0.6F, 1.0F}, Shader.TileMode.MIRROR);
-			     wallpaper.o.setShader(lgd);
+		 wallpaper.o.setShader(new LinearGradient(0, 0, 200, 0, rgb,
+			        new float[]{0.0F, 0.3F, 0.6F, 1.0F}, Shader.TileMode.MIRROR));
 				 
 	}
 

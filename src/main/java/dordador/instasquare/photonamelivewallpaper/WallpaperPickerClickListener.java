@@ -15,17 +15,13 @@ class WallpaperPickerClickListener  implements OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 
-		// Runs settings.c.b() instead of opening FotoActivity whenever settings.c.a() is true.
 		if (settings.c.a())
 		settings.c.b();
 		else
 		{
-			final Intent intent = new Intent(settings,FotoActivity.class);
-
-			settings.startActivity(intent);
+			settings.startActivity(new Intent(settings, FotoActivity.class));
 
 		}
-		 // Returning false leaves the click unconsumed by this listener.
 		 return false;
 	}
 
