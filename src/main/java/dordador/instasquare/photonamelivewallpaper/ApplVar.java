@@ -25,11 +25,11 @@ public class ApplVar extends Application {
 
 	/** Left of the image, centred across the screen. */
 	float d() {
-		return (ServiceWallpaper.f - image.getWidth()) / 2f;
+		return (ServiceWallpaper.width - image.getWidth()) / 2f;
 	}
 
 	/** Top of the image, centred down the screen. */
 	float e() {
-		return (ServiceWallpaper.g - image.getHeight()) / 2f;
+		return (ServiceWallpaper.height - image.getHeight()) / 2f;
 	}
 }

@@ -11,7 +11,7 @@ class RedrawRunnable implements Runnable {
 
 	public void run() {
 
-		engine.wallpaper.c();
+		engine.wallpaper.moveGradient();
 
 		engine.draw();
 	}

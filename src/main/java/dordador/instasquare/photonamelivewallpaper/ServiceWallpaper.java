@@ -12,25 +12,20 @@ import android.service.wallpaper.WallpaperService;
 /** The live wallpaper; WallpaperEngine draws it with the values it keeps here. */
 public class ServiceWallpaper extends WallpaperService {
 
-	/** Screen width and height. */
-	static int f, g;
+	/** Screen size. */
+	static int width, height;
 
-	ApplVar q;
-	/** Paint for the bitmaps. */
-	Paint k;
-	/** Whether the text is shown. */
-	boolean h;
-	/** Text size. */
-	int b;
-	/** Gradient colours. */
-	int m, n;
-	String l;
-	/** Moves the gradient. */
-	Matrix d;
-	Typeface c;
-	/** Paint for the text. */
-	Paint o;
-	final Handler e = new Handler();
+	ApplVar app;
+	Paint bitmapPaint;
+	boolean showName;
+	int textSize;
+	/** The text's gradient colours. */
+	int textColor, secondTextColor;
+	String text;
+	Matrix gradientMatrix;
+	Typeface typeface;
+	Paint textPaint;
+	final Handler handler = new Handler();
 	private int gradientShift;
 
 	@Override
@@ -43,32 +38,32 @@ public class ServiceWallpaper extends WallpaperService {
 	}
 
 	/** Loads the photo as the background; it stays null while there is none. */
-	void a() {
-		q.background = photo();
+	void loadBackground() {
+		app.background = photo();
 	}
 
 	/** Loads the photo fitted to the screen as the image; it stays null while there is none. */
-	void b() {
+	void loadImage() {
 		Bitmap photo = photo();
 		if (photo != null) {
-			float scale = Math.min((float) f / photo.getWidth(), (float) g / photo.getHeight());
-			q.image = Bitmap.createScaledBitmap(photo, Math.round(photo.getWidth() * scale),
+			float scale = Math.min((float) width / photo.getWidth(), (float) height / photo.getHeight());
+			app.image = Bitmap.createScaledBitmap(photo, Math.round(photo.getWidth() * scale),
 					Math.round(photo.getHeight() * scale), true);
 		}
 	}
 
 	/** Moves the gradient one step; 400 px is a whole period of the mirrored gradient. */
-	void c() {
+	void moveGradient() {
 		gradientShift = (gradientShift + 2) % 400;
-		d.setTranslate(gradientShift, 0);
-		o.getShader().setLocalMatrix(d);
+		gradientMatrix.setTranslate(gradientShift, 0);
+		textPaint.getShader().setLocalMatrix(gradientMatrix);
 	}
 
 	/** Draws the text centred across the screen, in its lower part. */
-	void a(Canvas canvas) {
-		o.setTypeface(c);
-		o.setTextSize(b);
-		o.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(l, f / 2f, g * 3 / 4f, o);
+	void drawText(Canvas canvas) {
+		textPaint.setTypeface(typeface);
+		textPaint.setTextSize(textSize);
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText(text, width / 2f, height * 3 / 4f, textPaint);
 	}
 }

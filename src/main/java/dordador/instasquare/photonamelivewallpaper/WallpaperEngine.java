@@ -31,25 +31,25 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		// service is touched.
 		srv.super();wallpaper = srv;
 	
-	wallpaper.q = (ApplVar) wallpaper.getApplicationContext();
+	wallpaper.app = (ApplVar) wallpaper.getApplicationContext();
 		
 		final DisplayMetrics dm=
 				wallpaper.getApplicationContext().getResources().getDisplayMetrics();
-		// Height goes into f and width into g here, while onSurfaceChanged stores width in f and
-		// height in g.
-		ServiceWallpaper.f=dm.heightPixels;
-		ServiceWallpaper.g=dm.widthPixels;
+		// Height goes into width and width into height here, while onSurfaceChanged stores each in
+		// its own field.
+		ServiceWallpaper.width=dm.heightPixels;
+		ServiceWallpaper.height=dm.widthPixels;
 		
 		prefs = wallpaper.getSharedPreferences(
 				StartActivity.a, wallpaper.MODE_PRIVATE);
 	
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		
-		wallpaper.k = new Paint( );
+		wallpaper.bitmapPaint = new Paint( );
 
-		wallpaper.k.setAntiAlias(true);
-		wallpaper.k.setFilterBitmap(true);
-		wallpaper.k.setDither(true);
+		wallpaper.bitmapPaint.setAntiAlias(true);
+		wallpaper.bitmapPaint.setFilterBitmap(true);
+		wallpaper.bitmapPaint.setDither(true);
 		
 		// A null key makes the preference handler load every value once, so paints and colours
 		// exist before the first draw.
@@ -74,30 +74,30 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	            	synchronized (holder) {
 	            		
         						 //draw bitmap background
-				        		if (wallpaper.q.a() != null){
-				        			c.drawBitmap(wallpaper.q.a(),new Rect(0, 0, wallpaper.q.a().getWidth(), wallpaper.q.a().getHeight()), 
-				        					new Rect(0, 0, c.getWidth(), c.getHeight()), wallpaper.k);
+				        		if (wallpaper.app.a() != null){
+				        			c.drawBitmap(wallpaper.app.a(),new Rect(0, 0, wallpaper.app.a().getWidth(), wallpaper.app.a().getHeight()), 
+				        					new Rect(0, 0, c.getWidth(), c.getHeight()), wallpaper.bitmapPaint);
 				        			}
 				        		else 
 				        		{
 				        			c.drawColor(Color.GREEN);
-				        			wallpaper.a(); 
+				        			wallpaper.loadBackground(); 
 				        			}
 				        		
 				        			
 				        		
 				        	//draw bitmap images
-				        		if (wallpaper.q.b() != null){
-				        			c.drawBitmap(wallpaper.q.b(), 
-				        					wallpaper.q.d(), wallpaper.q.e(), new Paint()); 
+				        		if (wallpaper.app.b() != null){
+				        			c.drawBitmap(wallpaper.app.b(), 
+				        					wallpaper.app.d(), wallpaper.app.e(), new Paint()); 
 				        			 
 				        			}
 				        		
-				        		else 		wallpaper.b();
+				        		else 		wallpaper.loadImage();
 	            }
 	            	
 	            	//draw new content
-        			if (wallpaper.h)wallpaper.a(c);
+        			if (wallpaper.showName)wallpaper.drawText(c);
 	        			
 	            }
 	        } finally {
@@ -112,9 +112,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	            }
 	        }
 	        // Removes pending callbacks first so that at most one redraw is ever queued.
-	        wallpaper.e.removeCallbacks(drawRunnable);
+	        wallpaper.handler.removeCallbacks(drawRunnable);
 	        if (mVisible) {
-	        	wallpaper.e.postDelayed(drawRunnable, 18);
+	        	wallpaper.handler.postDelayed(drawRunnable, 18);
 	        }
 	    }
 	
@@ -136,7 +136,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	    
 
 	/**
-	 * A null key refreshes the flag in h unconditionally; any other key updates it only if it
+	 * A null key refreshes showName unconditionally; any other key updates it only if it
 	 * matches the name preference key. All other values are reloaded on every change.
 	 */
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
@@ -145,41 +145,41 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		final Resources resources = wallpaper.getResources();
 
 		if (key ==null)
-		wallpaper.h= prefs.getBoolean(
+		wallpaper.showName= prefs.getBoolean(
 				resources.getString(R.string.preferences_name_key), Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
 		else 
 			if (key.equals(resources.getString(R.string.preferences_name_key)))
-				wallpaper.h = prefs.getBoolean( key, Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
+				wallpaper.showName = prefs.getBoolean( key, Boolean.valueOf(resources.getString(R.string.preferences_name_default)));
 		
-		wallpaper.b = prefs.getInt("Message_Size", 45);
-		wallpaper.m =   prefs.getInt("color_Text", Color.RED);
-		wallpaper.n =   prefs.getInt("scolor_Text", Color.GREEN);
-		wallpaper.l= prefs.getString("preflovetext", wallpaper.getString(R.string.text_newyear));
+		wallpaper.textSize = prefs.getInt("Message_Size", 45);
+		wallpaper.textColor =   prefs.getInt("color_Text", Color.RED);
+		wallpaper.secondTextColor =   prefs.getInt("scolor_Text", Color.GREEN);
+		wallpaper.text= prefs.getString("preflovetext", wallpaper.getString(R.string.text_newyear));
 		
-		wallpaper.d = new Matrix();
+		wallpaper.gradientMatrix = new Matrix();
 
 	
-		wallpaper.c = Typeface.createFromAsset(wallpaper.getAssets(),
+		wallpaper.typeface = Typeface.createFromAsset(wallpaper.getAssets(),
 				"ubun.ttf");
 				
-		 wallpaper.o = new Paint();
-		 wallpaper.o.setColor(Color.GRAY);
-		 wallpaper.o.setFakeBoldText(true);
-		 wallpaper.o.setAntiAlias(true);
+		 wallpaper.textPaint = new Paint();
+		 wallpaper.textPaint.setColor(Color.GRAY);
+		 wallpaper.textPaint.setFakeBoldText(true);
+		 wallpaper.textPaint.setAntiAlias(true);
 
 		          // Gradient
 		
 		 
 		 int[] rgb = new int[4];
-		 int r = Color.red(wallpaper.m);
-		 int g = Color.green(wallpaper.m);
-		 int b = Color.blue(wallpaper.m);
-		 int a = Color.alpha(wallpaper.m);
+		 int r = Color.red(wallpaper.textColor);
+		 int g = Color.green(wallpaper.textColor);
+		 int b = Color.blue(wallpaper.textColor);
+		 int a = Color.alpha(wallpaper.textColor);
 		 
-		 int r1 = Color.red(wallpaper.n);
-		 int g1 = Color.green(wallpaper.n);
-		 int b1 = Color.blue(wallpaper.n);
-		 int a1 = Color.alpha(wallpaper.n);
+		 int r1 = Color.red(wallpaper.secondTextColor);
+		 int g1 = Color.green(wallpaper.secondTextColor);
+		 int b1 = Color.blue(wallpaper.secondTextColor);
+		 int a1 = Color.alpha(wallpaper.secondTextColor);
 		 
 		 // The first three stops share the primary colour, so the text stays solid until 60% of
 		 // the span and then blends to the second colour.
@@ -191,7 +191,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		 
 		 // The gradient spans 200 px horizontally and mirrors beyond that, so text wider than 200
 		 // px alternates between the two colours.
-		 wallpaper.o.setShader(new LinearGradient(0, 0, 200, 0, rgb,
+		 wallpaper.textPaint.setShader(new LinearGradient(0, 0, 200, 0, rgb,
 			        new float[]{0.0F, 0.3F, 0.6F, 1.0F}, Shader.TileMode.MIRROR));
 				 
 	}
@@ -201,8 +201,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		int height) {
 		super.onSurfaceChanged(holder, format, width, height);
 		
-		ServiceWallpaper.f = width;
-		ServiceWallpaper.g = height;
+		ServiceWallpaper.width = width;
+		ServiceWallpaper.height = height;
 		
 		draw();
 	}
@@ -217,7 +217,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		super.onSurfaceDestroyed(holder);
 		// Stops the redraw loop because the surface can no longer be locked.
 		mVisible = false;
-		wallpaper.e.removeCallbacks(drawRunnable);
+		wallpaper.handler.removeCallbacks(drawRunnable);
 	}
 
 
@@ -235,7 +235,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		    } else {
 		    	// Cancels pending frames while hidden; draw() restarts the loop when the wallpaper
 		    	// becomes visible again.
-		    	wallpaper.e.removeCallbacks(drawRunnable);
+		    	wallpaper.handler.removeCallbacks(drawRunnable);
 		    }
 	}
 }

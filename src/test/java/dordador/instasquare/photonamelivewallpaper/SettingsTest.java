@@ -78,11 +78,11 @@ public class SettingsTest {
 	public void showNameAndTextReachTheWallpaper() {
 		ServiceWallpaper wallpaper = Robolectric.buildService(ServiceWallpaper.class).create().get();
 		wallpaper.onCreateEngine();
-		assertTrue(wallpaper.h);
+		assertTrue(wallpaper.showName);
 		((CheckBoxPreference) settings.findPreference(settings.getString(R.string.preferences_name_key)))
 				.setChecked(false);
 		((EditTextPreference) settings.findPreference("preflovetext")).setText("Hello");
-		assertFalse(wallpaper.h);
-		assertEquals("Hello", wallpaper.l);
+		assertFalse(wallpaper.showName);
+		assertEquals("Hello", wallpaper.text);
 	}
 }

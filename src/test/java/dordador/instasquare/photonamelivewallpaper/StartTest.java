@@ -82,7 +82,7 @@ public class StartTest {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		engine.onVisibilityChanged(true);
-		assertNotNull(engine.wallpaper.q.a());
+		assertNotNull(engine.wallpaper.app.a());
 		engine.onVisibilityChanged(true);
 		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -115,7 +115,7 @@ public class StartTest {
 		var looper = shadowOf(Looper.getMainLooper());
 		looper.idleFor(Duration.ofMillis(18));
 		assertEquals(3, frames);
-		assertFalse(engine.wallpaper.d.isIdentity());
+		assertFalse(engine.wallpaper.gradientMatrix.isIdentity());
 		engine.onVisibilityChanged(false);
 		looper.idleFor(Duration.ofSeconds(1));
 		engine.onVisibilityChanged(true);
