@@ -15,21 +15,21 @@ public class ApplVar extends Application {
 	Bitmap background;
 	Bitmap image;
 
-	Bitmap a() {
+	Bitmap getBackground() {
 		return background;
 	}
 
-	Bitmap b() {
+	Bitmap getImage() {
 		return image;
 	}
 
-	/** Left of the image, centred across the screen. */
-	float d() {
+	/** Centred across the screen. */
+	float imageLeft() {
 		return (ServiceWallpaper.width - image.getWidth()) / 2f;
 	}
 
-	/** Top of the image, centred down the screen. */
-	float e() {
+	/** Centred down the screen. */
+	float imageTop() {
 		return (ServiceWallpaper.height - image.getHeight()) / 2f;
 	}
 }

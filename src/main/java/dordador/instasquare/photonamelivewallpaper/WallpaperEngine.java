@@ -74,8 +74,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	            	synchronized (holder) {
 	            		
         						 //draw bitmap background
-				        		if (wallpaper.app.a() != null){
-				        			c.drawBitmap(wallpaper.app.a(),new Rect(0, 0, wallpaper.app.a().getWidth(), wallpaper.app.a().getHeight()), 
+				        		if (wallpaper.app.getBackground() != null){
+				        			c.drawBitmap(wallpaper.app.getBackground(),new Rect(0, 0, wallpaper.app.getBackground().getWidth(), wallpaper.app.getBackground().getHeight()), 
 				        					new Rect(0, 0, c.getWidth(), c.getHeight()), wallpaper.bitmapPaint);
 				        			}
 				        		else 
@@ -87,9 +87,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				        			
 				        		
 				        	//draw bitmap images
-				        		if (wallpaper.app.b() != null){
-				        			c.drawBitmap(wallpaper.app.b(), 
-				        					wallpaper.app.d(), wallpaper.app.e(), new Paint()); 
+				        		if (wallpaper.app.getImage() != null){
+				        			c.drawBitmap(wallpaper.app.getImage(), 
+				        					wallpaper.app.imageLeft(), wallpaper.app.imageTop(), new Paint()); 
 				        			 
 				        			}
 				        		

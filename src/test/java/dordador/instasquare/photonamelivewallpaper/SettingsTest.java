@@ -65,13 +65,13 @@ public class SettingsTest {
 		File saved = activity.getFileStreamPath(ApplVar.PHOTO);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertFalse(saved.exists());
-		assertNotNull(app.a());
+		assertNotNull(app.getBackground());
 		File picked = new File(activity.getCacheDir(), "picked.png");
 		Files.write(picked.toPath(), new byte[] { 1, 2, 3 });
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(saved.toPath()));
-		assertNull(app.a());
-		assertNull(app.b());
+		assertNull(app.getBackground());
+		assertNull(app.getImage());
 	}
 
 	@Test

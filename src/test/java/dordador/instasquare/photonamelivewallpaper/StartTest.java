@@ -82,7 +82,7 @@ public class StartTest {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		engine.onVisibilityChanged(true);
-		assertNotNull(engine.wallpaper.app.a());
+		assertNotNull(engine.wallpaper.app.getBackground());
 		engine.onVisibilityChanged(true);
 		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
