@@ -34,7 +34,7 @@ private class ColorSelectionListener implements OnAmbilWarnaListener {
 	public void onOk(AmbilWarnaDialog dialog, int color) {
 		// store selected color
 		Editor edit = settings
-				.getSharedPreferences(StartActivity.a, Context.MODE_WORLD_READABLE).edit();
+				.getSharedPreferences(StartActivity.PREFS_NAME, Context.MODE_WORLD_READABLE).edit();
 		// The engine reads this key as the end colour of the text gradient, defaulting to green.
 		edit.putInt("scolor_Text", color);
 		edit.commit();

@@ -13,7 +13,7 @@ public class OptionsSettings extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getPreferenceManager().setSharedPreferencesName(StartActivity.a);
+		getPreferenceManager().setSharedPreferencesName(StartActivity.PREFS_NAME);
 		addPreferencesFromResource(R.xml.settings);
 		c = new InterstitialAd();
 		findPreference("color").setOnPreferenceClickListener(new ColorPickerClickListener(this));

@@ -10,7 +10,7 @@ import android.os.Bundle;
 public class StartActivity extends Activity {
 
 	/** Name of the preferences file that the settings screen writes and the wallpaper reads. */
-	static final String a = "photonamelivewallpaper";
+	static final String PREFS_NAME = "photonamelivewallpaper";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		ServiceWallpaper.height=dm.widthPixels;
 		
 		prefs = wallpaper.getSharedPreferences(
-				StartActivity.a, wallpaper.MODE_PRIVATE);
+				StartActivity.PREFS_NAME, wallpaper.MODE_PRIVATE);
 	
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		

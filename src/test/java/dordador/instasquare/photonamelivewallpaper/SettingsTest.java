@@ -42,7 +42,7 @@ public class SettingsTest {
 
 	@Test
 	public void colourDialogOpensOnGreenAndOnlyOkStoresTheSecondTextColour() {
-		SharedPreferences prefs = settings.getSharedPreferences(StartActivity.a, 0);
+		SharedPreferences prefs = settings.getSharedPreferences(StartActivity.PREFS_NAME, 0);
 		click("color");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(prefs.contains("scolor_Text"));

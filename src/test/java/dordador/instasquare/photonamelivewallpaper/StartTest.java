@@ -99,7 +99,7 @@ public class StartTest {
 	@Test
 	public void writtenPreferencesShowInTheNextFrame() {
 		WallpaperEngine engine = engine();
-		SharedPreferences prefs = engine.wallpaper.getSharedPreferences(StartActivity.a, 0);
+		SharedPreferences prefs = engine.wallpaper.getSharedPreferences(StartActivity.PREFS_NAME, 0);
 		prefs.edit().putInt("color_Text", Color.BLUE).commit();
 		engine.onVisibilityChanged(true);
 		assertTrue(count(Color.BLUE) > 50);
