@@ -3,12 +3,11 @@ package com.google.ads;
 
 public class InterstitialAd {
 
-	/** Whether an ad is ready to show: never. */
-	public boolean a() {
+	public boolean isReady() {
 		return false;
 	}
 
-	/** Shows the ad: there is none. */
-	public void b() {
+	/** There is no ad to show. */
+	public void show() {
 	}
 }

@@ -8,14 +8,14 @@ import com.google.ads.InterstitialAd;
 /** The wallpaper's settings screen. */
 public class OptionsSettings extends PreferenceActivity {
 
-	InterstitialAd c;
+	InterstitialAd interstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getPreferenceManager().setSharedPreferencesName(StartActivity.PREFS_NAME);
 		addPreferencesFromResource(R.xml.settings);
-		c = new InterstitialAd();
+		interstitialAd = new InterstitialAd();
 		findPreference("color").setOnPreferenceClickListener(new ColorPickerClickListener(this));
 		findPreference("photo").setOnPreferenceClickListener(new WallpaperPickerClickListener(this));
 	}

@@ -15,8 +15,8 @@ class WallpaperPickerClickListener  implements OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 
-		if (settings.c.a())
-		settings.c.b();
+		if (settings.interstitialAd.isReady())
+		settings.interstitialAd.show();
 		else
 		{
 			settings.startActivity(new Intent(settings, FotoActivity.class));
